@@ -41,7 +41,7 @@ public final class HighlightEffect extends Widget
         this.color0 = color0;
         this.color1 = color1;
 		this.limit = resolution;
-		this.changeAmount = DrawUtil.colorStep(this.color0, this.color1, this.limit);
+		this.changeAmount = DrawUtil.blendColor(this.color0, this.color1, this.limit);
     }
 
 	/**

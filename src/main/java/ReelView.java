@@ -69,7 +69,7 @@ public final class ReelView extends Widget
 		this.width = width;
 		this.height = height;
 		index = 0;
-		altIndex = TestData.colors.length-1;
+		altIndex = TestData.colorValues.length-1;
 		this.updateInterval = updateInterval;
 		this.target = target;
 		targetTime = 0;
@@ -133,7 +133,7 @@ public final class ReelView extends Widget
 		index = 0;
 		this.updateInterval = time;
 		this.targetShape = target;
-		this.currentShape = Application.TextParser.expand(TestData.texts[0]);
+		this.currentShape = Screens.idOf(TestData.shapeDefinitions[0]);
 		targetTime = 0;
 		targetLastTime = 0;
     }
@@ -154,7 +154,7 @@ public final class ReelView extends Widget
 		{
 		case TYPE_COLOR_FILL:
 			// Fill with internal color
-			g.setColor(TestData.colors[index]);
+			g.setColor(TestData.colorValues[index]);
 			g.fillRect(x, y, width, height);
 			break;
 		case TYPE_TEXT_CYCLE:
@@ -191,7 +191,7 @@ public final class ReelView extends Widget
 		// Pick string
 		int txtIdx = altIndex;
 		
-		String txt = TestData.words[txtIdx];
+		String txt = TestData.colorNames[txtIdx];
 
 		int w = font.stringWidth(txt);
 		int h = font.getHeight();
@@ -203,7 +203,7 @@ public final class ReelView extends Widget
 			x + RandomUtil.randomInt(0, width - w),
 			y + RandomUtil.randomInt(0, height - h),
 			0x0014, 
-			TestData.colors[index], 0);
+			TestData.colorValues[index], 0);
 		return true;		
 	}
 
@@ -213,7 +213,7 @@ public final class ReelView extends Widget
 		// Pick string
 		int txtIdx = index;
 		
-		String txt = TestData.words[txtIdx];
+		String txt = TestData.colorNames[txtIdx];
 
 		int w = font.stringWidth(txt);
 		int h = font.getHeight();
@@ -235,7 +235,7 @@ public final class ReelView extends Widget
 						curX,
 						curY, 
 					0x0014, 
-					TestData.colors[RandomUtil.randomInt(0, TestData.colors.length - 1)],
+					TestData.colorValues[RandomUtil.randomInt(0, TestData.colorValues.length - 1)],
 					0);
 			
 			// Position next letter, paint it.
@@ -291,8 +291,8 @@ public final class ReelView extends Widget
 		
 		g.setClip(xx, yy, width, height);
         
-        int col = RandomUtil.randomInt(0, TestData.colors.length - 1);
-        col = TestData.colors[col];
+        int col = RandomUtil.randomInt(0, TestData.colorValues.length - 1);
+        col = TestData.colorValues[col];
 		g.setColor(col);
 		
 		// Now, random shape
@@ -552,8 +552,8 @@ public final class ReelView extends Widget
 			// Leaving the target: remember when it was last shown.
 				targetLastTime = lastUpdate;
 
-			index = (index + 1) % TestData.colors.length;
-				altIndex = RandomUtil.randomInt(0, TestData.colors.length - 1);
+			index = (index + 1) % TestData.colorValues.length;
+				altIndex = RandomUtil.randomInt(0, TestData.colorValues.length - 1);
 			
 			if (target == index)
 			{
@@ -586,7 +586,7 @@ public final class ReelView extends Widget
 			// Leaving the target: remember when it was last shown.
 				targetLastTime = lastUpdate;
 			
-            currentShape = Application.TextParser.expand(TestData.texts[RandomUtil.randomInt(0, TestData.texts.length - 1)]);
+            currentShape = Screens.idOf(TestData.shapeDefinitions[RandomUtil.randomInt(0, TestData.shapeDefinitions.length - 1)]);
 
 			if (targetShape.equals(currentShape))
 			{

@@ -536,7 +536,7 @@ public final class Screens {
     private static void computeResult () {
         long result;
 
-        if ((result = reelView.getPauseDuration()) < 0) {
+        if ((result = reelView.getPausedTime()) < 0) {
             return;
         }
 
