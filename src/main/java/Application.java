@@ -41,7 +41,7 @@ public class Application extends MIDlet
     public synchronized void destroyApp(boolean unconditional)  throws MIDletStateChangeException 
     {
         if (slideshow != null) slideshow.stop();
-        if (_Gui != null) _Gui.deactivate();
+        if (gui != null) gui.deactivate();
     }
 //***************************************************************************
 
@@ -58,11 +58,11 @@ public class Application extends MIDlet
                 break;
 
             case STATE_GUI:
-                if (_Gui == null) {
-                    _Gui = new Gui();
+                if (gui == null) {
+                    gui = new Gui();
                     Screens.showMainMenu();
                 }
-                _Gui.activate();
+                gui.activate();
                 break;
 
             case STATE_PAUSE:
@@ -75,7 +75,7 @@ public class Application extends MIDlet
                         return;
 
                     case STATE_GUI:
-                        _Gui.deactivate();
+                        gui.deactivate();
                         previousState = state;
                         state = nextState;
                         return;
@@ -104,7 +104,7 @@ public class Application extends MIDlet
     private int state;                  // current application state
     private int previousState;          // last application state
     private Slideshow slideshow;      // slideshow screen instance
-    public Gui _Gui;                // MainMenu screen instance
+    public Gui gui;                // MainMenu screen instance
 //***************************************************************************
 
 //***************************************************************************
@@ -178,7 +178,7 @@ public class Application extends MIDlet
         resetBuffers();
         RandomUtil.app = this;
         slideshow = null;
-        _Gui = null;
+        gui = null;
 
         changeState(STATE_SLIDESHOW);
     }

@@ -122,7 +122,7 @@ public final class HighlightEffect extends Widget
 			return true;
 		
 		// Reset clip
-		g.setClip(0, 0, RandomUtil.app._Gui.screenWidth, RandomUtil.app._Gui.screenHeight);	
+		g.setClip(0, 0, RandomUtil.app.gui.screenWidth, RandomUtil.app.gui.screenHeight);	
 
 		
 		boolean ret = true;

@@ -151,18 +151,18 @@ public final class Screens {
 //***************************************************************************
     public static void showMainMenu() {
         String menuId = "REFLEX TESTER";
-        if (RandomUtil.app._Gui.getTitle() == menuId && !menuPending) {
+        if (RandomUtil.app.gui.getTitle() == menuId && !menuPending) {
             return;
         }
 
         menuPending = false;
-        RandomUtil.app._Gui.setTitle(menuId);
-        RandomUtil.app._Gui.setItemCount(6);
-        RandomUtil.app._Gui.addItem("CHOOSE TEST", CMD_CHOOSE_TEST);
-        RandomUtil.app._Gui.addItem("REFLEXES?", CMD_REFLEXES);
-        RandomUtil.app._Gui.addItem("HELP!", CMD_HELP);
-        RandomUtil.app._Gui.addItem("INFO?", CMD_INFO);
-        RandomUtil.app._Gui.addItem("EXIT :(", CMD_CLOSE_APP);
+        RandomUtil.app.gui.setTitle(menuId);
+        RandomUtil.app.gui.setItemCount(6);
+        RandomUtil.app.gui.addItem("CHOOSE TEST", CMD_CHOOSE_TEST);
+        RandomUtil.app.gui.addItem("REFLEXES?", CMD_REFLEXES);
+        RandomUtil.app.gui.addItem("HELP!", CMD_HELP);
+        RandomUtil.app.gui.addItem("INFO?", CMD_INFO);
+        RandomUtil.app.gui.addItem("EXIT :(", CMD_CLOSE_APP);
     }
 //***************************************************************************
 
@@ -170,12 +170,12 @@ public final class Screens {
 //***************************************************************************
     private static void showReflexes() {
         String menuId = "REFLEXES";
-        if (!RandomUtil.app._Gui.getTitle().equals(menuId)) {
-            RandomUtil.app._Gui.setTitle(menuId);
+        if (!RandomUtil.app.gui.getTitle().equals(menuId)) {
+            RandomUtil.app.gui.setTitle(menuId);
 
             String text = "A reflex is an involuntary, or automatic, action that your body does in response to something - without you even having to think about it.\n" +
                             "There are many types of reflexes and every healthy person has them. In fact, we're born with most of them.";
-            RandomUtil.app._Gui.showText(text, "<<  BACK", CMD_BACK);
+            RandomUtil.app.gui.showText(text, "<<  BACK", CMD_BACK);
         }
     }
 //***************************************************************************
@@ -184,27 +184,27 @@ public final class Screens {
 //***************************************************************************
     private static void showHelp() {
         String menuId = "HELP";
-        if (RandomUtil.app._Gui.getTitle() == menuId) {
+        if (RandomUtil.app.gui.getTitle() == menuId) {
             return;
         }
 
-        RandomUtil.app._Gui.setTitle(menuId);
+        RandomUtil.app.gui.setTitle(menuId);
 
-        RandomUtil.app._Gui.setItemCount(4);
-        RandomUtil.app._Gui.addItem("INSTRUCTIONS", CMD_INSTRUCTIONS);
-        RandomUtil.app._Gui.addItem("CONTROLS", CMD_CONTROLS);
-        RandomUtil.app._Gui.addItem("<<  BACK", CMD_BACK);
+        RandomUtil.app.gui.setItemCount(4);
+        RandomUtil.app.gui.addItem("INSTRUCTIONS", CMD_INSTRUCTIONS);
+        RandomUtil.app.gui.addItem("CONTROLS", CMD_CONTROLS);
+        RandomUtil.app.gui.addItem("<<  BACK", CMD_BACK);
     }
 //***************************************************************************
 
 //***************************************************************************
     private static void showInstructions() {
         String menuId = "INSTRUCTIONS";
-        if (RandomUtil.app._Gui.getTitle() != menuId) {
-            RandomUtil.app._Gui.setTitle(menuId);
+        if (RandomUtil.app.gui.getTitle() != menuId) {
+            RandomUtil.app.gui.setTitle(menuId);
 
             String text = "Follow simple on screen instructions and move from one test to another or exit the application.";
-            RandomUtil.app._Gui.showText(text, "<<  BACK", CMD_HELP);
+            RandomUtil.app.gui.showText(text, "<<  BACK", CMD_HELP);
         }
     }
 //***************************************************************************
@@ -212,11 +212,11 @@ public final class Screens {
 //***************************************************************************
     private static void showControls() {
         String menuId = "CONTROLS";
-        if (RandomUtil.app._Gui.getTitle() != menuId) {
-            RandomUtil.app._Gui.setTitle(menuId);
+        if (RandomUtil.app.gui.getTitle() != menuId) {
+            RandomUtil.app.gui.setTitle(menuId);
 
             String text = "Use navigation keys to select different difficulty levels and follow every test's own instructions.";
-            RandomUtil.app._Gui.showText(text, "<<  BACK", CMD_HELP);
+            RandomUtil.app.gui.showText(text, "<<  BACK", CMD_HELP);
         }
     }
 //***************************************************************************
@@ -224,14 +224,14 @@ public final class Screens {
 //***************************************************************************
     private static void showInfoPage() {
         String menuId = "INFO";
-        if (RandomUtil.app._Gui.getTitle() != menuId) {
-            RandomUtil.app._Gui.setTitle(menuId);
+        if (RandomUtil.app.gui.getTitle() != menuId) {
+            RandomUtil.app.gui.setTitle(menuId);
 
             String text = "INFO AND SUPPORT:\n" +
                           "Reflexer\n" +
                           "(c) 2010 Example Games Ltd.\n" +
                           "Version 2.01.0";
-            RandomUtil.app._Gui.showText(text, "<<  BACK", CMD_BACK);
+            RandomUtil.app.gui.showText(text, "<<  BACK", CMD_BACK);
         }
     }
 //***************************************************************************
@@ -240,17 +240,17 @@ public final class Screens {
 //***************************************************************************
     private static void showChooseTest() {
         String menuId = "CHOOSE TEST";
-        if (RandomUtil.app._Gui.getTitle() == menuId) {
+        if (RandomUtil.app.gui.getTitle() == menuId) {
             return;
         }
 
-        RandomUtil.app._Gui.setTitle(menuId);
-        RandomUtil.app._Gui.setItemCount(TestData.tests.length + 1);
+        RandomUtil.app.gui.setTitle(menuId);
+        RandomUtil.app.gui.setItemCount(TestData.tests.length + 1);
 
         for (int i = 0; i < TestData.tests.length; i++) {
-            RandomUtil.app._Gui.addItem(titleOf(TestData.tests[i]), CMD_SELECT_TEST + i);
+            RandomUtil.app.gui.addItem(titleOf(TestData.tests[i]), CMD_SELECT_TEST + i);
         }
-        RandomUtil.app._Gui.addItem("<<  BACK", CMD_BACK);
+        RandomUtil.app.gui.addItem("<<  BACK", CMD_BACK);
     }
 //***************************************************************************
 
@@ -272,17 +272,17 @@ public final class Screens {
 //***************************************************************************
     private static void showChooseDifficulty () {
         String menuId = "CHOOSE DIFFICULTY";
-        if (RandomUtil.app._Gui.getTitle() == menuId) {
+        if (RandomUtil.app.gui.getTitle() == menuId) {
             return;
         }
 
-        RandomUtil.app._Gui.setTitle(menuId);
-        RandomUtil.app._Gui.setItemCount(TestData.difficulties.length + 1);
+        RandomUtil.app.gui.setTitle(menuId);
+        RandomUtil.app.gui.setItemCount(TestData.difficulties.length + 1);
 
         for (int i = 0; i < TestData.difficulties.length; i++) {
-            RandomUtil.app._Gui.addItem(titleOf(TestData.difficulties[i]), CMD_SELECT_DIFFICULTY + i);
+            RandomUtil.app.gui.addItem(titleOf(TestData.difficulties[i]), CMD_SELECT_DIFFICULTY + i);
         }
-        RandomUtil.app._Gui.addItem("<<  BACK", CMD_CHOOSE_TEST);
+        RandomUtil.app.gui.addItem("<<  BACK", CMD_CHOOSE_TEST);
     }
 //***************************************************************************
 
@@ -328,7 +328,7 @@ public final class Screens {
 
 //***************************************************************************
     private static void showTestText () {
-        if (RandomUtil.app._Gui.getTitle() == TestData.testDefinitions[testIndex][1]) {
+        if (RandomUtil.app.gui.getTitle() == TestData.testDefinitions[testIndex][1]) {
             return;
         }
 
@@ -338,28 +338,28 @@ public final class Screens {
         text = RandomUtil.replace(text, "##TIME##", "" + (timeValue / 100) + ":" + (timeValue % 100));
         text = RandomUtil.replace(text, "##SHAPE##", shapeName);
 
-        RandomUtil.app._Gui.setTitle(TestData.testDefinitions[testIndex][1]);
-        RandomUtil.app._Gui.showText(text, TestData.testDefinitions[testIndex][3], 4);
+        RandomUtil.app.gui.setTitle(TestData.testDefinitions[testIndex][1]);
+        RandomUtil.app.gui.showText(text, TestData.testDefinitions[testIndex][3], 4);
     }
 //***************************************************************************
 
 //***************************************************************************
     private static void showStart() {
-        RandomUtil.app._Gui.showView(1, "NOW!", CMD_STOP);
+        RandomUtil.app.gui.showView(1, "NOW!", CMD_STOP);
         stimulusActive = true;
     }
 //***************************************************************************
 
 //***************************************************************************
     private static void showResult() {
-        if (RandomUtil.app._Gui.getTitle() == TestData.testDefinitions[testIndex][4])
+        if (RandomUtil.app.gui.getTitle() == TestData.testDefinitions[testIndex][4])
             return;
 
         String text = TestData.resultMessages[testIndex][resultIndex][RandomUtil.randomInt(0, TestData.resultMessages[testIndex][resultIndex].length - 1)];
         text = RandomUtil.replace(text, "##TESTTIME##", resultText);
 
-        RandomUtil.app._Gui.setTitle(TestData.testDefinitions[testIndex][4]);
-        RandomUtil.app._Gui.showText(text, TestData.testDefinitions[testIndex][5], 1);
+        RandomUtil.app.gui.setTitle(TestData.testDefinitions[testIndex][4]);
+        RandomUtil.app.gui.showText(text, TestData.testDefinitions[testIndex][5], 1);
     }
 //***************************************************************************
 
@@ -400,7 +400,7 @@ public final class Screens {
         }
         
         h = h - y;
-        int w = RandomUtil.app._Gui.screenWidth;
+        int w = RandomUtil.app.gui.screenWidth;
         
         if (currentTest.equals("#COLOR")) {
             drawColorBar(g, y, w, h, stimulusActive);
@@ -442,7 +442,7 @@ public final class Screens {
             int duration =
                 (1000 * Integer.valueOf(TestData.difficultyFactors[difficultyIndex][1]).intValue()) / 100;
             reelView.startColorFill(x,y,innerWidth/2,innerHeight, duration, colorIndex);
-            RandomUtil.app._Gui.attachReel(reelView, false);
+            RandomUtil.app.gui.attachReel(reelView, false);
         }
     }
 //***************************************************************************
@@ -459,7 +459,7 @@ public final class Screens {
             int duration =
                 (1000 * Integer.valueOf(TestData.difficultyFactors[difficultyIndex][1]).intValue()) / 100;
             reelView.startTextCycle(x,y,innerWidth,innerHeight, duration, colorIndex);
-            RandomUtil.app._Gui.attachReel(reelView, false);
+            RandomUtil.app.gui.attachReel(reelView, false);
         }
     }
 //***************************************************************************
@@ -476,7 +476,7 @@ public final class Screens {
             int duration =
                 (1000 * Integer.valueOf(TestData.difficultyFactors[difficultyIndex][1]).intValue()) / 100;
             reelView.startLetterShuffle(x,y,innerWidth,innerHeight, duration, colorIndex);
-            RandomUtil.app._Gui.attachReel(reelView, false);
+            RandomUtil.app.gui.attachReel(reelView, false);
         }
     }
 //***************************************************************************
@@ -493,7 +493,7 @@ public final class Screens {
             int duration =
                 (100 * Integer.valueOf(TestData.difficultyFactors[difficultyIndex][1]).intValue()) / 100;
             reelView.startCounter(x,y,innerWidth,innerHeight, duration, timeBase, timeValue);
-            RandomUtil.app._Gui.attachReel(reelView, true);
+            RandomUtil.app.gui.attachReel(reelView, true);
         }
     }
 //***************************************************************************
@@ -510,7 +510,7 @@ public final class Screens {
             int duration =
                 (1000 * Integer.valueOf(TestData.difficultyFactors[difficultyIndex][1]).intValue()) / 100;
             reelView.startShape(x,y,innerWidth,innerHeight, duration, shapeId);
-            RandomUtil.app._Gui.attachReel(reelView, true);
+            RandomUtil.app.gui.attachReel(reelView, true);
         }
     }
 //***************************************************************************

@@ -28,13 +28,13 @@ public class ApplicationTest
     @BeforeClass
     public static void startMidlet () throws Exception {
         Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "Application" });
-        for (int i = 0; i < 100 && !(RandomUtil.app != null && RandomUtil.app._Gui != null); i++)
+        for (int i = 0; i < 100 && !(RandomUtil.app != null && RandomUtil.app.gui != null); i++)
             Thread.sleep(50);
         settle();
     }
 
     private static Gui gui () {
-        return RandomUtil.app._Gui;
+        return RandomUtil.app.gui;
     }
 
     // waits, at most 5 s, until the events before it have been handled
