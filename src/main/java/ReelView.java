@@ -202,7 +202,7 @@ public final class ReelView extends Widget
 		DrawUtil.drawOutlinedString(g, font, txt, 
 			x + RandomUtil.randomInt(0, width - w),
 			y + RandomUtil.randomInt(0, height - h),
-			0x0014, 
+			Graphics.LEFT | Graphics.TOP, 
 			TestData.colorValues[index], 0);
 		return true;		
 	}
@@ -234,7 +234,7 @@ public final class ReelView extends Widget
 					g, font, letter, 
 						curX,
 						curY, 
-					0x0014, 
+					Graphics.LEFT | Graphics.TOP, 
 					TestData.colorValues[RandomUtil.randomInt(0, TestData.colorValues.length - 1)],
 					0);
 			

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -339,7 +340,7 @@ public final class Screens {
         text = RandomUtil.replace(text, "##SHAPE##", shapeName);
 
         RandomUtil.app.gui.setTitle(TestData.testDefinitions[testIndex][1]);
-        RandomUtil.app.gui.showText(text, TestData.testDefinitions[testIndex][3], 4);
+        RandomUtil.app.gui.showText(text, TestData.testDefinitions[testIndex][3], CMD_START);
     }
 //***************************************************************************
 
@@ -359,7 +360,7 @@ public final class Screens {
         text = RandomUtil.replace(text, "##TESTTIME##", resultText);
 
         RandomUtil.app.gui.setTitle(TestData.testDefinitions[testIndex][4]);
-        RandomUtil.app.gui.showText(text, TestData.testDefinitions[testIndex][5], 1);
+        RandomUtil.app.gui.showText(text, TestData.testDefinitions[testIndex][5], CMD_CHOOSE_TEST);
     }
 //***************************************************************************
 
@@ -524,8 +525,8 @@ public final class Screens {
 
         switch (key) {
 
-            case 8:
-            case 53:
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5:
                 computeResult();
                 break;
         }
