@@ -114,12 +114,7 @@ public final class FrameLoader
         // Try at most 100 file names.
         for (int i = 0; i < 100; i++)
         {
-            String target = fileName 
-							+ ((imageNum < 10)
-							? ("0")
-							: (""))
-							+ (String.valueOf(imageNum))
-							+ (".png");
+            String target = fileName + ((imageNum < 10) ? "0" : "") + imageNum + ".png";
 			
             try
             {

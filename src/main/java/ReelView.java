@@ -189,9 +189,7 @@ public final class ReelView extends Widget
 	private boolean drawText(Graphics g)
 	{
 		// Pick string
-		int txtIdx = altIndex;
-		
-		String txt = TestData.colorNames[txtIdx];
+		String txt = TestData.colorNames[altIndex];
 
 		int w = font.stringWidth(txt);
 		int h = font.getHeight();
@@ -211,9 +209,7 @@ public final class ReelView extends Widget
 	private boolean drawLetters(Graphics g)
 	{
 		// Pick string
-		int txtIdx = index;
-		
-		String txt = TestData.colorNames[txtIdx];
+		String txt = TestData.colorNames[index];
 
 		int w = font.stringWidth(txt);
 		int h = font.getHeight();
@@ -239,7 +235,7 @@ public final class ReelView extends Widget
 					0);
 			
 			// Position next letter, paint it.
-			curX += font.stringWidth(txt.substring(i, i+1));
+			curX += font.stringWidth(letter);
 		}
 		
 		return true;		
@@ -291,9 +287,7 @@ public final class ReelView extends Widget
 		
 		g.setClip(xx, yy, width, height);
         
-        int col = RandomUtil.randomInt(0, TestData.colorValues.length - 1);
-        col = TestData.colorValues[col];
-		g.setColor(col);
+		g.setColor(TestData.colorValues[RandomUtil.randomInt(0, TestData.colorValues.length - 1)]);
 		
 		// Now, random shape
 		if (currentShape.equals("#RECTANGLE"))

@@ -548,11 +548,11 @@ public final class Screens {
             }
         }
 
-        resultText = "" + (result / (long)1000) + ".";
-        long part = (result % (long)1000);
-        if (part < (long)100)
+        resultText = "" + (result / 1000) + ".";
+        long part = result % 1000;
+        if (part < 100)
             resultText += "0";
-        if (part < (long)10)
+        if (part < 10)
             resultText += "0";
         resultText += part;
 
