@@ -25,7 +25,7 @@ public final class ReelView extends Widget
 	
 	private int num;
 	private int numMax;
-	private int target2;
+	private int targetNumber;
 	private int digitHeight;
 	private int digitWidth;
 	
@@ -106,7 +106,7 @@ public final class ReelView extends Widget
 		this.updateInterval = updateInterval;
 		this.numMax = numMax;
 		this.num = numMax;
-		this.target2 = target;
+		this.targetNumber = target;
 		targetTime = 0;
 		targetLastTime = 0;
 		
@@ -244,23 +244,23 @@ public final class ReelView extends Widget
 	private boolean drawNum(Graphics g)
 	{
 		// Anchor point, to make the digits nice and smooth
-		int xTmp = (width - digitWidth * 35 / 10) / 2;
-		int yTmp = (height - digitHeight) / 2;
+		int xOffset = (width - digitWidth * 35 / 10) / 2;
+		int yOffset = (height - digitHeight) / 2;
 		
 		// Digit color
 		int currentCol = 0x00FF00;
 		
 		// Clip this since we won't really be able to remember to do that from the Main draw function.
-		g.setClip(x + xTmp, y + yTmp, digitWidth * 35 / 10, digitHeight);
+		g.setClip(x + xOffset, y + yOffset, digitWidth * 35 / 10, digitHeight);
 		// Paint 3 digits
 		// Hundreds
-		drawDigit(g, num / 100, x + xTmp, y + yTmp, digitWidth, digitHeight, currentCol);
+		drawDigit(g, num / 100, x + xOffset, y + yOffset, digitWidth, digitHeight, currentCol);
 		// Colon
-		drawDigit(g, -1, x + xTmp + digitWidth, y + yTmp, digitWidth, digitHeight, currentCol);
+		drawDigit(g, -1, x + xOffset + digitWidth, y + yOffset, digitWidth, digitHeight, currentCol);
 		// Tens
-		drawDigit(g, (num % 100) / 10, x + xTmp + digitWidth * 15 / 10, y + yTmp, digitWidth, digitHeight, currentCol);
+		drawDigit(g, (num % 100) / 10, x + xOffset + digitWidth * 15 / 10, y + yOffset, digitWidth, digitHeight, currentCol);
 		// Units
-		drawDigit(g, num % 10, x + xTmp + digitWidth * 25 / 10, y + yTmp, digitWidth, digitHeight, currentCol);
+		drawDigit(g, num % 10, x + xOffset + digitWidth * 25 / 10, y + yOffset, digitWidth, digitHeight, currentCol);
 		
 		return true;
 	}
@@ -558,7 +558,7 @@ public final class ReelView extends Widget
 			}
 			break;
 		case TYPE_COUNTER:
-			if (target2 == num)
+			if (targetNumber == num)
 			// Leaving the target: remember when it was last shown.
 				targetLastTime = lastUpdate;
 			
@@ -567,7 +567,7 @@ public final class ReelView extends Widget
 			if (num < 0)
 				num = numMax;
 			
-			if (target2 == num)
+			if (targetNumber == num)
 			{
 				targetTime = lastUpdate;
 				
